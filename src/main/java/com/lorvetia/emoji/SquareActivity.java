@@ -59,11 +59,11 @@ import com.lorvetia.emoji.utils.BitmapScaler;
 import com.lorvetia.emoji.utils.BlurHelper;
 import com.lorvetia.emoji.utils.StickerView;
 import com.instyazzer.emoji.R;
-import com.textmodule.emojicon.EmojiconEditText;
-import com.textmodule.emojicon.EmojiconGridFragment;
-import com.textmodule.emojicon.EmojiconTextView;
-import com.textmodule.emojicon.EmojiconsFragment;
-import com.textmodule.emojicon.emoji.Emojicon;
+import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.EmojiconTextView;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -735,7 +735,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 backgroundBitmap = gpuFilter.getBitmapWithFilterApplied(sourceBitmap);
                 mainImage.setImageBitmap(backgroundBitmap);
             }
-            gpuFilter.a();
+            gpuFilter.deleteImage();
             // One filtered copy of the blur feeds all three thumbnails and the canvas background,
             // so they match each other.
             Bitmap previous = gpuFilter.getBitmapWithFilterApplied(blurredBitmap);
@@ -752,7 +752,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             // Resets the canvas to a screenWidth square centred in its parent (rule 13 is
             // RelativeLayout.CENTER_IN_PARENT).
             canvasLayout.setLayoutParams(params);
-            gpuFilter.a();
+            gpuFilter.deleteImage();
         }
     }
 
