@@ -2,7 +2,6 @@ package com.lorvetia.emoji.filters;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
@@ -11,11 +10,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
  */
 public class Filter1977 extends GPUImageFilterGroup {
     public Filter1977(Context context) {
-        addFilter(new GPUImageColorMatrixFilter(1.0f, new float[]{
-                0.9f, 0.0f, 0.0f, 0.12f,
-                0.0f, 0.85f, 0.0f, 0.05f,
-                0.0f, 0.0f, 0.85f, 0.1f,
-                0.0f, 0.0f, 0.0f, 1.0f}));
+        addFilter(ChannelShift.of(0.9f, 0.85f, 0.85f, 0.12f, 0.05f, 0.1f));
         addFilter(new GPUImageContrastFilter(1.1f));
     }
 }

@@ -3,7 +3,6 @@ package com.lorvetia.emoji.filters;
 import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 
@@ -13,11 +12,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 public class FilterAmaro extends GPUImageFilterGroup {
     public FilterAmaro(Context context) {
         addFilter(new GPUImageBrightnessFilter(0.08f));
-        addFilter(new GPUImageColorMatrixFilter(1.0f, new float[]{
-                0.9f, 0.0f, 0.0f, 0.05f,
-                0.0f, 0.9f, 0.0f, 0.08f,
-                0.0f, 0.0f, 0.9f, 0.12f,
-                0.0f, 0.0f, 0.0f, 1.0f}));
+        addFilter(ChannelShift.of(0.9f, 0.9f, 0.9f, 0.05f, 0.08f, 0.12f));
         addFilter(new GPUImageVignetteFilter());
     }
 }

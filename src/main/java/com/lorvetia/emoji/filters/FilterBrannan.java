@@ -2,7 +2,6 @@ package com.lorvetia.emoji.filters;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
@@ -14,10 +13,6 @@ public class FilterBrannan extends GPUImageFilterGroup {
     public FilterBrannan(Context context) {
         addFilter(new GPUImageContrastFilter(1.4f));
         addFilter(new GPUImageSaturationFilter(0.7f));
-        addFilter(new GPUImageColorMatrixFilter(1.0f, new float[]{
-                1.0f, 0.0f, 0.0f, 0.04f,
-                0.0f, 1.0f, 0.0f, 0.04f,
-                0.0f, 0.0f, 0.85f, 0.0f,
-                0.0f, 0.0f, 0.0f, 1.0f}));
+        addFilter(ChannelShift.of(1.0f, 1.0f, 0.85f, 0.04f, 0.04f, 0.0f));
     }
 }

@@ -2,7 +2,6 @@ package com.lorvetia.emoji.filters;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
@@ -11,11 +10,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
  */
 public class FilterLordKelvin extends GPUImageFilterGroup {
     public FilterLordKelvin(Context context) {
-        addFilter(new GPUImageColorMatrixFilter(1.0f, new float[]{
-                1.0f, 0.0f, 0.0f, 0.15f,
-                0.0f, 0.9f, 0.0f, 0.05f,
-                0.0f, 0.0f, 0.6f, 0.0f,
-                0.0f, 0.0f, 0.0f, 1.0f}));
+        addFilter(ChannelShift.of(1.0f, 0.9f, 0.6f, 0.15f, 0.05f, 0.0f));
         addFilter(new GPUImageSaturationFilter(1.2f));
     }
 }

@@ -3,7 +3,6 @@ package com.lorvetia.emoji.filters;
 import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
@@ -15,11 +14,7 @@ public class FilterSutro extends GPUImageFilterGroup {
     public FilterSutro(Context context) {
         addFilter(new GPUImageBrightnessFilter(-0.1f));
         addFilter(new GPUImageSaturationFilter(0.7f));
-        addFilter(new GPUImageColorMatrixFilter(1.0f, new float[]{
-                1.0f, 0.0f, 0.0f, 0.04f,
-                0.0f, 0.9f, 0.0f, 0.0f,
-                0.0f, 0.0f, 1.0f, 0.06f,
-                0.0f, 0.0f, 0.0f, 1.0f}));
+        addFilter(ChannelShift.of(1.0f, 0.9f, 1.0f, 0.04f, 0.0f, 0.06f));
         addFilter(new GPUImageVignetteFilter());
     }
 }

@@ -2,7 +2,6 @@ package com.lorvetia.emoji.filters;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
@@ -12,11 +11,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
  */
 public class FilterToaster extends GPUImageFilterGroup {
     public FilterToaster(Context context) {
-        addFilter(new GPUImageColorMatrixFilter(1.0f, new float[]{
-                1.0f, 0.0f, 0.0f, 0.12f,
-                0.0f, 0.9f, 0.0f, 0.02f,
-                0.0f, 0.0f, 0.8f, 0.0f,
-                0.0f, 0.0f, 0.0f, 1.0f}));
+        addFilter(ChannelShift.of(1.0f, 0.9f, 0.8f, 0.12f, 0.02f, 0.0f));
         addFilter(new GPUImageContrastFilter(1.2f));
         addFilter(new GPUImageVignetteFilter());
     }

@@ -3,7 +3,6 @@ package com.lorvetia.emoji.filters;
 import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
@@ -13,11 +12,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 public class FilterWalden extends GPUImageFilterGroup {
     public FilterWalden(Context context) {
         addFilter(new GPUImageBrightnessFilter(0.1f));
-        addFilter(new GPUImageColorMatrixFilter(1.0f, new float[]{
-                1.0f, 0.0f, 0.0f, 0.05f,
-                0.0f, 1.0f, 0.0f, 0.05f,
-                0.0f, 0.0f, 0.8f, 0.0f,
-                0.0f, 0.0f, 0.0f, 1.0f}));
+        addFilter(ChannelShift.of(1.0f, 1.0f, 0.8f, 0.05f, 0.05f, 0.0f));
         addFilter(new GPUImageContrastFilter(0.85f));
     }
 }
