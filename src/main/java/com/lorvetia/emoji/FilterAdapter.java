@@ -55,6 +55,7 @@ public class FilterAdapter extends BaseAdapter {
             name.setGravity(Gravity.CENTER);
             name.setBackgroundColor(Color.parseColor("#EEEEEE"));
             name.setTextColor(Color.BLACK);
+            name.setTextSize(12);
             name.setText(filters.get(position).name().replace("I_", ""));
             return name;
         }
