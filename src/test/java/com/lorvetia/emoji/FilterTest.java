@@ -1,6 +1,7 @@
 package com.lorvetia.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
@@ -54,7 +55,7 @@ public class FilterTest {
             GPUImageFilter filter = (GPUImageFilter) Launcher.field(Launcher.field(activity, SquareActivity.class, "gpuFilter"), GPUImage.class, "mFilter");
             assertEquals(CLASSES[position], filter.getClass().getSimpleName());
             if (filter instanceof GPUImageFilterGroup) {
-                assertEquals(true, ((GPUImageFilterGroup) filter).getFilters().size() >= 2);
+                assertTrue(((GPUImageFilterGroup) filter).getFilters().size() >= 2);
             }
             if (filter instanceof GPUImageToneCurveFilter) {
                 PointF[] curve = (PointF[]) Launcher.field(filter, GPUImageToneCurveFilter.class, "mRgbCompositeControlPoints");
