@@ -67,7 +67,6 @@ import com.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -209,17 +208,23 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
      */
     private void copyFile(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        byte[] buf = new byte[1024];
-        while (true) {
-            int len = in.read(buf);
-            if (len <= 0) {
-                break;
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                byte[] buf = new byte[1024];
+                while (true) {
+                    int len = in.read(buf);
+                    if (len <= 0) {
+                        break;
+                    }
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
             }
-            out.write(buf, 0, len);
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -363,7 +368,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
     /**
      * Captures canvasLayout as drawn, stickers and text included, writes it as JPEG quality 90 to
      * AppPaths.tempFile, copies that to a numbered file and, when saved is set, opens
-     * ShareActivity on the copy.
+     * ShareActivity on the copy. When the write or the copy fails it says so and clears saved.
      */
     private void saveImage() {
         File captureFile;
@@ -373,8 +378,13 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
         try {
             fOut = new FileOutputStream(AppPaths.tempFile);
             bm.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-        } catch (FileNotFoundException e1) {
+            fOut.close();
+        } catch (IOException e1) {
             e1.printStackTrace();
+            canvasLayout.setDrawingCacheEnabled(false);
+            saved = false;
+            Toast.makeText(this, "Save failed", 0).show();
+            return;
         }
         SharedPreferences preff = PreferenceManager.getDefaultSharedPreferences(this);
         // The counter is stored before the copy, so a failed copy still uses up its number.
@@ -394,10 +404,14 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             captureFile = new File(getFilesDir(), "square_photo_");
         }
         try {
-            // A failed copy is only logged; the steps below still run with captureFile's path.
             copyFile(AppPaths.tempFile, captureFile);
         } catch (IOException e) {
+            // A failed copy says so and leaves the work unsaved, so back still asks.
             e.printStackTrace();
+            canvasLayout.setDrawingCacheEnabled(false);
+            saved = false;
+            Toast.makeText(this, "Save failed", 0).show();
+            return;
         }
         canvasLayout.setDrawingCacheEnabled(false);
         Toast.makeText(this, "Save to : " + getString(R.string.app_name), 0).show();

@@ -1,6 +1,8 @@
 package com.lorvetia.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,21 @@ public class SaveShareTest {
         // after a save, back leaves without asking
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteItsFileSaysSoAndKeepsTheWork() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SquareActivity activity = Launcher.openEditor(600, 400);
+        File folder = new File(Environment.getExternalStorageDirectory(), "SquarePhoto/DCIM");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(activity).clearNextStartedActivities();
+
+        assertNull(save(activity));
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
