@@ -207,23 +207,15 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
      * Copies in 1 KB chunks; the loop ends when read returns -1 at end of file.
      */
     private void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        try {
-            OutputStream out = new FileOutputStream(dst);
-            try {
-                byte[] buf = new byte[1024];
-                while (true) {
-                    int len = in.read(buf);
-                    if (len <= 0) {
-                        break;
-                    }
-                    out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            while (true) {
+                int len = in.read(buf);
+                if (len <= 0) {
+                    break;
                 }
-            } finally {
-                out.close();
+                out.write(buf, 0, len);
             }
-        } finally {
-            in.close();
         }
     }
 
@@ -380,10 +372,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             bm.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.close();
         } catch (IOException e1) {
-            e1.printStackTrace();
-            canvasLayout.setDrawingCacheEnabled(false);
-            saved = false;
-            Toast.makeText(this, "Save failed", 0).show();
+            onSaveFailed(e1);
             return;
         }
         SharedPreferences preff = PreferenceManager.getDefaultSharedPreferences(this);
@@ -406,11 +395,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
         try {
             copyFile(AppPaths.tempFile, captureFile);
         } catch (IOException e) {
-            // A failed copy says so and leaves the work unsaved, so back still asks.
-            e.printStackTrace();
-            canvasLayout.setDrawingCacheEnabled(false);
-            saved = false;
-            Toast.makeText(this, "Save failed", 0).show();
+            onSaveFailed(e);
             return;
         }
         canvasLayout.setDrawingCacheEnabled(false);
@@ -434,6 +419,16 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             return;
         }
         Toast.makeText(this, "Please Save Your Work First !", 1).show();
+    }
+
+    /**
+     * A save that could not write its file says so and leaves the work unsaved, so back still asks.
+     */
+    private void onSaveFailed(IOException e) {
+        e.printStackTrace();
+        canvasLayout.setDrawingCacheEnabled(false);
+        saved = false;
+        Toast.makeText(this, "Save failed", 0).show();
     }
 
     private void showStickerDialog() {

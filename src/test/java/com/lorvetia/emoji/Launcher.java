@@ -61,7 +61,10 @@ class Launcher {
         ShadowActivity launcher = shadowOf(Robolectric.setupActivity(StartActivity.class));
         Intent picker = launcher.getNextStartedActivityForResult().intent;
         launcher.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        return launcher.getNextStartedActivity();
+        Intent editor = launcher.getNextStartedActivity();
+        // the picker's intent stays queued; a test sees only the activities its own steps start
+        launcher.clearNextStartedActivities();
+        return editor;
     }
 
     static Bitmap shown(Activity activity, int id) {

@@ -63,7 +63,6 @@ public class SaveShareTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "SquarePhoto/DCIM");
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
-        shadowOf(activity).clearNextStartedActivities();
 
         assertNull(save(activity));
         assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
