@@ -24,6 +24,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.Gallery;
@@ -323,7 +324,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
     private void prepareTempFile() {
         String extStorage = Environment.getExternalStorageDirectory().toString();
         new File(extStorage + "/." + getString(R.string.app_name) + "/temp").mkdirs();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             AppPaths.tempFile = new File(extStorage + "/." + getString(R.string.app_name) + "/temp/", "img_temp.jpg");
         } else {
             AppPaths.tempFile = new File(getFilesDir(), "img_temp.jpg");
@@ -349,12 +350,12 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
     }
 
     /**
-     * 8 is View.GONE.
+     * Hides the background, text and ratio panels.
      */
     private void hidePanels() {
-        findViewById(R.id.bgLyt).setVisibility(8);
-        findViewById(R.id.textlyt).setVisibility(8);
-        findViewById(R.id.panelBlur).setVisibility(8);
+        findViewById(R.id.bgLyt).setVisibility(View.GONE);
+        findViewById(R.id.textlyt).setVisibility(View.GONE);
+        findViewById(R.id.panelBlur).setVisibility(View.GONE);
     }
 
     /**
@@ -385,7 +386,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
         editor.apply();
         String extStorage = Environment.getExternalStorageDirectory().toString();
         new File(extStorage + "/" + getString(R.string.app_name) + "/DCIM").mkdirs();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             captureFile = new File(extStorage + "/" + getString(R.string.app_name) + "/DCIM/square_photo_" + count + ".jpg");
         } else {
             // The internal-storage name has no counter and no extension, so every save made there
@@ -399,7 +400,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             return;
         }
         canvasLayout.setDrawingCacheEnabled(false);
-        Toast.makeText(this, "Save to : " + getString(R.string.app_name), 0).show();
+        Toast.makeText(this, "Save to : " + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
         try {
             // Asks the media scanner to index the new file so it appears in gallery apps; the
             // completion callback does nothing.
@@ -407,7 +408,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -418,7 +419,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             startActivity(actShareIntent);
             return;
         }
-        Toast.makeText(this, "Please Save Your Work First !", 1).show();
+        Toast.makeText(this, "Please Save Your Work First !", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -428,13 +429,12 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
         e.printStackTrace();
         canvasLayout.setDrawingCacheEnabled(false);
         saved = false;
-        Toast.makeText(this, "Save failed", 0).show();
+        Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
     }
 
     private void showStickerDialog() {
         final Dialog dialog = new Dialog(this, R.style.TemplateDialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_sticker_selection);
         GridView stickerGrid = (GridView) dialog.findViewById(R.id.stickerGrid);
         stickerGrid.setAdapter(new StickerAdapter(this, 2));
@@ -470,14 +470,14 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
     }
 
     /**
-     * Back first closes an open bgLyt or panelBlur (visibility 0 is View.VISIBLE, 8 is View.GONE).
+     * Back first closes an open bgLyt or panelBlur.
      * With neither open it leaves at once after a save and asks for confirmation otherwise.
      */
     public void onBackPressed() {
-        if (findViewById(R.id.bgLyt).getVisibility() == 0) {
-            findViewById(R.id.bgLyt).setVisibility(8);
-        } else if (findViewById(R.id.panelBlur).getVisibility() == 0) {
-            findViewById(R.id.panelBlur).setVisibility(8);
+        if (findViewById(R.id.bgLyt).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.bgLyt).setVisibility(View.GONE);
+        } else if (findViewById(R.id.panelBlur).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.panelBlur).setVisibility(View.GONE);
         } else if (saved) {
             finish();
             super.onBackPressed();
@@ -495,8 +495,8 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 useScaled = false;
                 mode = 1;
                 mainImage.setImageBitmap(backgroundBitmap);
-                findViewById(R.id.bgLyt).setVisibility(0);
-                findViewById(R.id.blurBtn).setVisibility(0);
+                findViewById(R.id.bgLyt).setVisibility(View.VISIBLE);
+                findViewById(R.id.blurBtn).setVisibility(View.VISIBLE);
                 optionGallery.setAdapter(new FilterAdapter(this, 1));
                 findViewById(R.id.backgroundBtn).setBackgroundResource(R.mipmap.btn_bg_hover);
                 thumb1.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             case R.id.textBtn:
                 resetMenuButtons();
                 hidePanels();
-                findViewById(R.id.textlyt).setVisibility(0);
+                findViewById(R.id.textlyt).setVisibility(View.VISIBLE);
                 findViewById(R.id.textBtn).setBackgroundResource(R.mipmap.btn_text_hover);
                 return;
             case R.id.blurBtn:
@@ -523,7 +523,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 thumb2.setVisibility(View.GONE);
                 thumb3.setVisibility(View.GONE);
                 // setBackground exists only from API 16; older devices need setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     canvasLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), blurredBitmap));
                 } else {
                     canvasLayout.setBackground(new BitmapDrawable(getResources(), blurredBitmap));
@@ -533,12 +533,12 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             case R.id.ratioBtn:
                 resetMenuButtons();
                 hidePanels();
-                findViewById(R.id.panelBlur).setVisibility(0);
+                findViewById(R.id.panelBlur).setVisibility(View.VISIBLE);
                 findViewById(R.id.ratioBtn).setBackgroundResource(R.mipmap.btn_setting_hover);
                 // Shows the full backgroundBitmap in a centred screenWidth square with no margins;
                 // the blur seekbar in panelBlur then insets it.
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-                params1.addRule(13);
+                params1.addRule(RelativeLayout.CENTER_IN_PARENT);
                 params1.setMargins(0, 0, 0, 0);
                 mainImage.setLayoutParams(params1);
                 mainImage.setImageBitmap(backgroundBitmap);
@@ -551,7 +551,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 resetMenuButtons();
                 hidePanels();
                 mode = 8;
-                findViewById(R.id.bgLyt).setVisibility(0);
+                findViewById(R.id.bgLyt).setVisibility(View.VISIBLE);
                 findViewById(R.id.blurBtn).setVisibility(View.GONE);
                 findViewById(R.id.filterBtn).setBackgroundResource(R.mipmap.btn_filter_hover);
                 optionGallery.setAdapter(new FilterAdapter(this, 8));
@@ -566,13 +566,13 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 thumb2.setVisibility(View.VISIBLE);
                 thumb3.setVisibility(View.VISIBLE);
                 mainImage.setImageBitmap(scaledBitmap);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     canvasLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), blurredBitmap));
                 } else {
                     canvasLayout.setBackground(new BitmapDrawable(getResources(), blurredBitmap));
                 }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 // A 200 px margin on every side insets the image within the blurred canvas.
                 params.setMargins(200, 200, 200, 200);
                 mainImage.setLayoutParams(params);
@@ -593,17 +593,17 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 adManager.onImageSaved();
                 return;
             case R.id.panelCancel:
-                findViewById(R.id.textlyt).setVisibility(8);
+                findViewById(R.id.textlyt).setVisibility(View.GONE);
                 return;
             case R.id.panelDone:
                 // Empty text hides the overlay instead of showing an empty block.
                 if (messageInput.getText().length() != 0) {
-                    textLayout.setVisibility(0);
+                    textLayout.setVisibility(View.VISIBLE);
                     messageView.setText(messageInput.getText());
                 } else {
-                    textLayout.setVisibility(8);
+                    textLayout.setVisibility(View.GONE);
                 }
-                findViewById(R.id.textlyt).setVisibility(8);
+                findViewById(R.id.textlyt).setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -690,7 +690,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 // The seekbar progress is used as a pixel margin on all four sides of mainImage.
                 params.setMargins(progress, progress, progress, progress);
                 mainImage.setLayoutParams(params);
@@ -751,15 +751,14 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             thumb1.setImageBitmap(previous);
             thumb2.setImageBitmap(previous);
             thumb3.setImageBitmap(previous);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 canvasLayout.setBackground(new BitmapDrawable(getResources(), previous));
             } else {
                 canvasLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), previous));
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-            params.addRule(13);
-            // Resets the canvas to a screenWidth square centred in its parent (rule 13 is
-            // RelativeLayout.CENTER_IN_PARENT).
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            // Resets the canvas to a screenWidth square centred in its parent.
             canvasLayout.setLayoutParams(params);
             gpuFilter.deleteImage();
         }
@@ -789,9 +788,9 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
         int X = (int) motionEvent.getRawX();
         int Y = (int) motionEvent.getRawY();
         RelativeLayout.LayoutParams lParams;
-        // Masking with 0xff keeps only the action code, the same value getActionMasked returns, so
+        // Masking keeps only the action code, the same value getActionMasked returns, so
         // pointer index bits do not hide ACTION_DOWN or ACTION_MOVE.
-        switch (eventaction & 0xff) {
+        switch (eventaction & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 // The finger's distance from the current margins is stored so the block does not
@@ -839,13 +838,13 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             thumb2.setImageBitmap(blurredBitmap);
             thumb3.setImageBitmap(blurredBitmap);
             mainImage.setImageBitmap(scaledBitmap);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 canvasLayout.setBackground(new BitmapDrawable(getResources(), blurredBitmap));
             } else {
                 canvasLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), blurredBitmap));
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-            params.addRule(13);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             canvasLayout.setLayoutParams(params);
             // The dialog from onPreExecute closes only after the canvas has been laid out.
             if(progressDialog.isShowing()) progressDialog.dismiss();
