@@ -194,13 +194,13 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
 
     /**
      * Keeps at most one sticker in edit state: the previous one is cleared before the new one is
-     * marked. stickerView_ must not be null.
+     * marked. stickerView must not be null.
      */
-    private void setSelectedSticker(StickerView stickerView_){
+    private void setSelectedSticker(StickerView stickerView){
         if(selectedSticker != null){
             selectedSticker.setInEdit(false);
         }
-        selectedSticker = stickerView_;
+        selectedSticker = stickerView;
         selectedSticker.setInEdit(true);
     }
 
@@ -372,15 +372,15 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             fOut = new FileOutputStream(AppPaths.tempFile);
             bm.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.close();
-        } catch (IOException e1) {
-            onSaveFailed(e1);
+        } catch (IOException e) {
+            onSaveFailed(e);
             return;
         }
-        SharedPreferences preff = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The counter is stored before the copy, so a failed copy still uses up its number.
         // Example: with "count" at 2 this save writes square_photo_3.jpg.
-        int count = preff.getInt("count", 0);
-        SharedPreferences.Editor editor = preff.edit();
+        int count = preferences.getInt("count", 0);
+        SharedPreferences.Editor editor = preferences.edit();
         count++;
         editor.putInt("count", count);
         editor.apply();
@@ -409,14 +409,14 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 }
             });
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (saved) {
-            Intent actShareIntent = new Intent(this, ShareActivity.class);
-            actShareIntent.putExtra("mImageUri", captureFile.getAbsolutePath());
-            startActivity(actShareIntent);
+            Intent shareIntent = new Intent(this, ShareActivity.class);
+            shareIntent.putExtra("mImageUri", captureFile.getAbsolutePath());
+            startActivity(shareIntent);
             return;
         }
         Toast.makeText(this, "Please Save Your Work First !", Toast.LENGTH_LONG).show();
@@ -747,14 +747,14 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             gpuFilter.deleteImage();
             // One filtered copy of the blur feeds all three thumbnails and the canvas background,
             // so they match each other.
-            Bitmap previous = gpuFilter.getBitmapWithFilterApplied(blurredBitmap);
-            thumb1.setImageBitmap(previous);
-            thumb2.setImageBitmap(previous);
-            thumb3.setImageBitmap(previous);
+            Bitmap filteredBlur = gpuFilter.getBitmapWithFilterApplied(blurredBitmap);
+            thumb1.setImageBitmap(filteredBlur);
+            thumb2.setImageBitmap(filteredBlur);
+            thumb3.setImageBitmap(filteredBlur);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                canvasLayout.setBackground(new BitmapDrawable(getResources(), previous));
+                canvasLayout.setBackground(new BitmapDrawable(getResources(), filteredBlur));
             } else {
-                canvasLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), previous));
+                canvasLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), filteredBlur));
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -785,8 +785,8 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int eventaction = motionEvent.getAction();
-        int X = (int) motionEvent.getRawX();
-        int Y = (int) motionEvent.getRawY();
+        int x = (int) motionEvent.getRawX();
+        int y = (int) motionEvent.getRawY();
         RelativeLayout.LayoutParams lParams;
         // Masking keeps only the action code, the same value getActionMasked returns, so
         // pointer index bits do not hide ACTION_DOWN or ACTION_MOVE.
@@ -795,12 +795,12 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 // The finger's distance from the current margins is stored so the block does not
                 // jump to the touch point; only the Y offset is used while moving.
-                dragOffsetX = X - lParams.leftMargin;
-                dragOffsetY = Y - lParams.topMargin;
+                dragOffsetX = x - lParams.leftMargin;
+                dragOffsetY = y - lParams.topMargin;
                 break;
             case MotionEvent.ACTION_MOVE:
                 lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                lParams.topMargin = Y - dragOffsetY;
+                lParams.topMargin = y - dragOffsetY;
                 // topMargin is held between 0 and screenWidth minus the text height: with
                 // screenWidth 1080 and a 200 px text block it stays within 0..880. The upper check
                 // runs last, so a block taller than screenWidth ends with a negative margin.
