@@ -283,7 +283,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 // Already last: nothing to move. Otherwise the sticker is taken out and appended,
                 // so the list size is unchanged.
                 if(position == stickers.size()- 1) return;
-                StickerView item = (StickerView) stickers.remove(position);
+                View item = stickers.remove(position);
                 stickers.add(stickers.size(), item);
             }
         });
@@ -735,8 +735,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
             // ratioBtn; it matches the bitmap mainImage is showing, so the filter lands on the
             // picture the user sees.
             if(useScaled) {
-                Bitmap filtered = gpuFilter.getBitmapWithFilterApplied(scaledBitmap);
-                mainImage.setImageBitmap(filtered);
+                mainImage.setImageBitmap(gpuFilter.getBitmapWithFilterApplied(scaledBitmap));
             } else {
                 // Only this branch keeps its result in backgroundBitmap, so backgroundBtn and
                 // ratioBtn later show the filtered picture; the scaled result lives only in
@@ -826,7 +825,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
         protected Bitmap blur(Void... params) {
             // Blurs a mutable copy so scaledBitmap stays sharp for mainImage and for later
             // filtering.
-            return BlurHelper.blur(SquareActivity.this, SquareActivity.this.scaledBitmap.copy(SquareActivity.this.scaledBitmap.getConfig(), true), 25);
+            return BlurHelper.blur(SquareActivity.this, scaledBitmap.copy(scaledBitmap.getConfig(), true), 25);
         }
 
         protected void applyBlurResult(Bitmap result) {
@@ -885,7 +884,7 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
      * I_1977, position 22 is LOOKUP_AMATORKA.
      */
     public class FilterCatalog {
-        final List<FilterType> filters = new LinkedList();
+        final List<FilterType> filters = new LinkedList<>();
 
         FilterCatalog() {
             this.filters.add(FilterType.I_1977);
@@ -918,7 +917,6 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
          * only when a constant is added without one.
          */
         private GPUImageFilter createFilter(FilterType filterType) {
-            GPUImageFilter filter = null;
             switch (filterType) {
                 case CONTRAST:
                     return new GPUImageContrastFilter(2.0f);
@@ -927,9 +925,9 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 case SHARPEN:
                     // Sharpness 2.0 is set after construction because this filter is built with
                     // its default value.
-                    filter = new GPUImageSharpenFilter();
-                    ((GPUImageSharpenFilter) filter).setSharpness(2.0f);
-                    return filter;
+                    GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                    sharpenFilter.setSharpness(2.0f);
+                    return sharpenFilter;
                 case SEPIA:
                     return new GPUImageSepiaFilter();
                 case SOBEL_EDGE_DETECTION:
@@ -937,13 +935,13 @@ public class SquareActivity extends FragmentActivity implements View.OnClickList
                 case THREE_X_THREE_CONVOLUTION:
                     // The kernel, read row by row, is the horizontal Sobel operator: -1 0 1 / -2 0
                     // 2 / -1 0 1.
-                    filter = new GPUImage3x3ConvolutionFilter();
-                    ((GPUImage3x3ConvolutionFilter) filter).setConvolutionKernel(new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f});
-                    return filter;
+                    GPUImage3x3ConvolutionFilter convolutionFilter = new GPUImage3x3ConvolutionFilter();
+                    convolutionFilter.setConvolutionKernel(new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f});
+                    return convolutionFilter;
                 case FILTER_GROUP:
                     // The group runs its filters in list order: contrast, then directional Sobel
                     // edge detection, then grayscale.
-                    List<GPUImageFilter> filters = new LinkedList();
+                    List<GPUImageFilter> filters = new LinkedList<>();
                     filters.add(new GPUImageContrastFilter());
                     filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
                     filters.add(new GPUImageGrayscaleFilter());
